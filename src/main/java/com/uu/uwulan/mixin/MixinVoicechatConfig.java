@@ -2,7 +2,6 @@ package com.uu.uwulan.mixin;
 
 import com.uu.uwulan.network.UwUFrpBridge;
 
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -42,8 +41,7 @@ public abstract class MixinVoicechatConfig {
                 // GAMEDIR is a static field, hence get(null); its value is a holder whose get()
                 // yields the Path.
                 Object gameDir = fmlPaths.getField("GAMEDIR").get(null);
-                Method getMethod = gameDir.getClass().getMethod("get");
-                Object path = getMethod.invoke(gameDir);
+                Object path = gameDir.getClass().getMethod("get").invoke(gameDir);
                 if (path instanceof Path) return (Path) path;
             } catch (ReflectiveOperationException ignored) {
             }
